@@ -1,0 +1,974 @@
+package com.mibefen.freetubeplayer.lite;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.speech.RecognizerIntent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.f;
+import b.u;
+import b.x;
+import b.z;
+
+import br.com.mauker.materialsearchview.MaterialSearchView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.facebook.ads.MediaView;
+import com.facebook.ads.a_2;
+import com.facebook.ads.c_2;
+import com.facebook.ads.d_2;
+import com.facebook.ads.h;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.facebook.ads.o;
+import com.google.android.a.a.b_2;
+import com.mibefen.freetubeplayer.lite.gson.Items;
+
+import d.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class SearchFragment extends BaseFragmentActivity {
+    private static final String TAG = "SearchFragment";
+
+    public static String QUERY_PARAM = "q";
+    public static String PART_PARAM = "part";
+    public static String FIELDS_PARAM = "fields";
+    public static String KEY_PARAM = "key";
+    public static String ID_PARAM = "id";
+    /**
+     * Used both as maxResults for the search request and as the number of ids joined into one
+     * detail URL.
+     */
+    public static int PAGE_SIZE = 50;
+    public static String MAX_RESULTS_PARAM = "maxResults";
+    public static String PAGE_TOKEN_PARAM = "pageToken";
+    public static String NEXT_PAGE_TOKEN_PARAM = "nextPageToken";
+    public static String SNIPPET_PART = "snippet";
+    /**
+     * Only the page token and video ids are requested. The details come from the second request
+     * built with DETAIL_PARTS.
+     */
+    public static String ID_FIELDS = "nextPageToken,items(id(videoId))";
+    public static String DETAIL_PARTS = "snippet,contentDetails,statistics";
+    /**
+     * These fields match the getters used in bindItem: title, medium thumbnail URL, channel title
+     * and view count.
+     */
+    public static String DETAIL_FIELDS = "items(id,snippet(title,thumbnails(medium(url)),channelTitle)," +
+            "contentDetails(duration),statistics(viewCount))";
+    /**
+     * A sentinel stored in nextPageToken when the last page has been reached.
+     */
+    public static String END_TOKEN = "end";
+
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.sv)
+    MaterialSearchView searchView;
+    @BindView(R.id.recyclerV_search)
+    RecyclerView mSearchResultRecyclerView;
+    @BindView(R.id.progressBar_search)
+    ProgressBar mSearchProgressBar;
+    @BindView(R.id.rl_after_search)
+    RelativeLayout mAfterSearch;
+
+    private l nativeAd;
+    private LinearLayout adContainer;
+    private RelativeLayout bigAdView;
+    private l bigNativeAd;
+    private LinearLayout bigAdContainer;
+    private o nativeAdsManager;
+
+    private boolean viewCountError = false;
+    private List<Items> items = new ArrayList<>();
+    private String query;
+    private List<String> videoIds = new ArrayList<>();
+    private List<String> pagedUrls = new ArrayList<>();
+    private int itemCount = 0;
+    private SearchFragment.ResultAdapter adapter;
+    private boolean loading;
+    private boolean loadFailed;
+    private String nextPageToken = "";
+    private LinearLayoutManager layoutManager;
+    MainActivity activity;
+    private boolean firstPage = true;
+    private h interstitialAd;
+    private h adInterstitialAd;
+    private List<l> adList = new ArrayList<>();
+    private int searchCount;
+
+    private void loadNativeAd() {
+        nativeAd = new l(i(), "YOUR_NATIVE_AD_PLACEMENT_ID");
+
+        adContainer = new LinearLayout(i());
+
+        nativeAd.a(new d_2() {
+            @Override
+            public void a(a_2 ad) {
+                LayoutInflater inflater = LayoutInflater.from(i());
+                // The ad is placed only once a search has made the results area visible. A load
+                // that finishes earlier is dropped.
+                if (mAfterSearch.getVisibility() == View.VISIBLE) {
+                    RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.search_result_native_ad,
+                            adContainer, false);
+                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
+                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+
+                    nativeAdTitle.setText(nativeAd.d());
+                    nativeAdSocialContext.setText(nativeAd.f());
+                    nativeAdCallToAction.setText(nativeAd.e());
+                    nativeAdMedia.setNativeAd(nativeAd);
+                    l.a(nativeAd.b(), nativeAdIcon);
+
+                    List<View> clickableViews = new ArrayList<>();
+                    clickableViews.add(nativeAdTitle);
+                    clickableViews.add(nativeAdCallToAction);
+                    clickableViews.add(nativeAdIcon);
+                    clickableViews.add(nativeAdSocialContext);
+                    clickableViews.add(nativeAdMedia);
+                    nativeAd.a(adContainer, clickableViews);
+
+                    adContainer.addView(adView);
+                    // If the ad has no title, a fresh empty container replaces the one just
+                    // filled, so the header binds an empty view.
+                    if (nativeAd.d() == null) adContainer = new LinearLayout(i());
+                    // Row 0 is the header that hosts adContainer, so only that row is refreshed.
+                    if (adapter != null) adapter.c(0);
+                }
+            }
+
+            @Override
+            public void a(a_2 ad, c_2 error) {
+            }
+
+            @Override
+            public void b(a_2 ad) {
+            }
+        });
+        nativeAd.a(l.b_2.e);
+    }
+
+    public static SearchFragment newInstance() {
+        return new SearchFragment();
+    }
+
+    private String buildVideoIdListUrl(String pageToken, String searchText) {
+        Uri.Builder uriBuilder = Uri.parse(AppConstants.SEARCH_URL).buildUpon();
+        // The page token is left out when it is empty, which is the case for the first request
+        // since nextPageToken starts as "".
+        if (!TextUtils.isEmpty(pageToken)) {
+            uriBuilder.appendQueryParameter(PAGE_TOKEN_PARAM, pageToken);
+        }
+
+        // ID_FIELDS trims the response to the page token and the video ids, which is all
+        // fetchVideoIds reads.
+        uriBuilder.appendQueryParameter(KEY_PARAM, AppConstants.API_KEY)
+                .appendQueryParameter(MAX_RESULTS_PARAM, "" + PAGE_SIZE)
+                .appendQueryParameter(PART_PARAM, SNIPPET_PART)
+                .appendQueryParameter(QUERY_PARAM, searchText)
+                .appendQueryParameter(FIELDS_PARAM, ID_FIELDS);
+
+        Log.d(TAG, "getVideoIdListUrl: " + uriBuilder.build().toString());
+        return uriBuilder.build().toString();
+    }
+
+    public static List<String> buildVideoDetailUrls(List<String> urlPartials) {
+        List<String> pageUrlPartials = new ArrayList<>();
+        if (urlPartials.size() != 0) {
+            Log.d(TAG, "getAllVideoItemUrls: " + urlPartials.size());
+            StringBuilder stringBuilder = new StringBuilder();
+            int fullPageCount = urlPartials.size() / PAGE_SIZE;
+            int leftCount = urlPartials.size() % PAGE_SIZE;
+            for (int pageIndex = 0; pageIndex < fullPageCount; pageIndex++) {
+                // Splits the ids into comma-joined chunks of PAGE_SIZE, one URL per chunk. For
+                // example, 120 ids give two full chunks of 50 and one of 20, so three URLs. An
+                // empty list gives an empty result. The last id of each chunk gets no trailing
+                // comma.
+                for (int itemIndex = PAGE_SIZE * pageIndex; itemIndex < PAGE_SIZE + PAGE_SIZE * pageIndex; itemIndex++) {
+                    if (itemIndex == (PAGE_SIZE + PAGE_SIZE * pageIndex - 1)) {
+                        stringBuilder.append("" + urlPartials.get(itemIndex));
+                    } else {
+                        stringBuilder.append(urlPartials.get(itemIndex) + ",");
+                    }
+                }
+                String url = Uri.parse(AppConstants.VIDEOS_URL).buildUpon()
+                        .appendQueryParameter(KEY_PARAM, AppConstants.API_KEY)
+                        .appendQueryParameter(ID_PARAM, stringBuilder.toString())
+                        .appendQueryParameter(PART_PARAM, DETAIL_PARTS)
+                        .appendQueryParameter(FIELDS_PARAM, DETAIL_FIELDS)
+                        .appendQueryParameter(MAX_RESULTS_PARAM, "" + PAGE_SIZE)
+                        .build().toString();
+                // The builder is shared between chunks and must be emptied here, or the next URL
+                // would repeat this chunk's ids.
+                stringBuilder.delete(0, stringBuilder.length());
+                pageUrlPartials.add(url);
+            }
+
+            // The remainder chunk covers ids from PAGE_SIZE * fullPageCount to the end. With 120
+            // ids that is indices 100 to 119.
+            if (leftCount != 0) {
+                for (int itemIndex = PAGE_SIZE * fullPageCount; itemIndex < urlPartials.size(); itemIndex++) {
+                    if (itemIndex == (urlPartials.size() - 1)) {
+                        stringBuilder.append("" + urlPartials.get(itemIndex));
+                    } else {
+                        stringBuilder.append(urlPartials.get(itemIndex) + ",");
+                    }
+                }
+                String url = Uri.parse(AppConstants.VIDEOS_URL).buildUpon()
+                        .appendQueryParameter(KEY_PARAM, AppConstants.API_KEY)
+                        .appendQueryParameter(ID_PARAM, stringBuilder.toString())
+                        .appendQueryParameter(PART_PARAM, DETAIL_PARTS)
+                        .appendQueryParameter(MAX_RESULTS_PARAM, "" + PAGE_SIZE)
+                        .appendQueryParameter(FIELDS_PARAM, DETAIL_FIELDS)
+                        .build().toString();
+                stringBuilder.delete(0, stringBuilder.length());
+                pageUrlPartials.add(url);
+            }
+        }
+        return pageUrlPartials;
+    }
+
+    private void loadInterstitialAd() {
+        interstitialAd = new h(i(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.a(new j() {
+            @Override
+            public void a(a_2 ad) {
+                interstitialAd.b();
+            }
+
+            @Override
+            public void a(a_2 ad, c_2 error) {
+
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+
+            @Override
+            public void d(a_2 ad) {
+
+            }
+        });
+        interstitialAd.a();
+    }
+
+    private void loadBigNativeAd() {
+        bigNativeAd = new l(i(), "YOUR_BIG_NATIVE_AD_PLACEMENT_ID");
+
+        bigNativeAd.a(new d_2() {
+            @Override
+            public void a(a_2 ad) {
+                LayoutInflater inflater = LayoutInflater.from(i());
+                bigAdView = (RelativeLayout) inflater.inflate(R.layout.native_ad_big,
+                        adContainer, false);
+                bigAdContainer.addView(bigAdView);
+                ImageView nativeAdIcon = (ImageView) bigAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) bigAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = (MediaView) bigAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) bigAdView.findViewById(R.id.native_ad_social_context);
+                Button nativeAdCallToAction = (Button) bigAdView.findViewById(R.id.native_ad_call_to_action);
+
+                nativeAdTitle.setText(bigNativeAd.d());
+                nativeAdSocialContext.setText(bigNativeAd.f());
+                nativeAdCallToAction.setText(bigNativeAd.e());
+                l.a(bigNativeAd.b(), nativeAdIcon);
+                nativeAdMedia.setNativeAd(bigNativeAd);
+
+                // The container fades in and slides up from 1000 pixels below its resting place.
+                // Both animations last one second and run together.
+                ObjectAnimator fadeIn = ObjectAnimator.ofFloat(bigAdContainer,
+                        "alpha", 0f, 1f)
+                        .setDuration(1000);
+                ObjectAnimator moveIn
+                        = ObjectAnimator.ofFloat(bigAdContainer, "translationY", 1000f, 0f)
+                        .setDuration(1000);
+
+                AnimatorSet animSet = new AnimatorSet();
+                animSet.playTogether(fadeIn, moveIn);
+                animSet.start();
+
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+                clickableViews.add(nativeAdMedia);
+                clickableViews.add(nativeAdSocialContext);
+                clickableViews.add(nativeAdIcon);
+                bigNativeAd.a(bigAdContainer, clickableViews);
+            }
+
+            @Override
+            public void a(a_2 ad, c_2 error) {
+            }
+
+            @Override
+            public void b(a_2 ad) {
+            }
+        });
+        bigNativeAd.a(l.b_2.e);
+    }
+
+    private void showInterstitialAd() {
+        adInterstitialAd = new h(i(), "YOUR_SEARCH_INTERSTITIAL_PLACEMENT_ID");
+        adInterstitialAd.a(new j() {
+            @Override
+            public void a(a_2 ad) {
+                adInterstitialAd.b();
+            }
+
+            @Override
+            public void a(a_2 ad, c_2 error) {
+
+            }
+
+            @Override
+            public void b(a_2 ad) {
+
+            }
+
+            @Override
+            public void c(a_2 ad) {
+
+            }
+
+            @Override
+            public void d(a_2 ad) {
+
+            }
+        });
+        adInterstitialAd.a();
+    }
+
+    private void setupSearchView() {
+        searchView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                searchView.getSuggestionAtPosition(i);
+            }
+        });
+        searchView.setOnQueryTextListener(new MaterialSearchView.a_2() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                SearchFragment.this.query = query;
+                startSearch(SearchFragment.this.query);
+                searchView.closeSearch();
+                // The large ad container is hidden as soon as results are requested, so it does
+                // not cover the list.
+                bigAdContainer.setVisibility(View.GONE);
+                // The counter starts again from zero after the third search, so the interstitial
+                // shows on the 3rd, 6th, 9th and later searches.
+                searchCount++;
+                // Every third search shows an interstitial
+                if (searchCount == 3) {
+                    showInterstitialAd();
+                    searchCount = 0;
+                }
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                return true;
+            }
+        });
+    }
+
+    private void startSearch(String query) {
+
+        firstPage = false;
+        mSearchProgressBar.setVisibility(View.VISIBLE);
+        mAfterSearch.setVisibility(View.VISIBLE);
+        // Results are reset before the first request of a new query, so rows from the previous
+        // query are not mixed in.
+        itemCount = 0;
+        items.clear();
+        fetchVideoIds(query);
+        loadNativeAd();
+    }
+
+    private void fetchVideoIds(String query) {
+        Log.d(TAG, " send a request" + query);
+        // loading is set back to false only after a successful page. The scroll listener will not
+        // page again after a failure. Retrying goes through the footer's retry button instead.
+        loading = true;
+        videoIds.clear();
+        pagedUrls.clear();
+        loadFailed = false;
+        final String searchText = query;
+        // The network call and JSON parsing run on a new thread. View changes are posted back
+        // through runOnUiThread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    u client = new u();
+                    x request = new x.a_2().a(buildVideoIdListUrl(nextPageToken, searchText)).a();
+                    z response = client.a(request).a();
+                    String responseData = response.e().d();
+                    JSONObject json = new JSONObject(responseData);
+                    try {
+                        // A response without a page token means there are no further pages.
+                        // END_TOKEN then makes the adapter show the no-more footer and stops
+                        // scroll paging.
+                        nextPageToken = json.getString(NEXT_PAGE_TOKEN_PARAM);
+                    } catch (JSONException jsonException) {
+                        nextPageToken = END_TOKEN;
+                    }
+                    JSONArray itemsArray = json.getJSONArray("items");
+                    for (int i = 0; i < itemsArray.length(); i++) {
+                        JSONObject jsonObject = itemsArray.getJSONObject(i);
+                        String videoId = jsonObject.getJSONObject(ID_PARAM).get("videoId").toString();
+                        videoIds.add(videoId);
+                    }
+                    if (videoIds.size() == 0) {
+                        if (i() != null) {
+                            i().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (AppUtils.isNetworkAvailable(i())) {
+                                    }
+                                }
+                            });
+                        }
+                    } else {
+                        // videoIds is cleared at the start of every call, so this list only holds
+                        // the ids of the current response. With maxResults set to PAGE_SIZE, the
+                        // server's response fits in the first detail URL when it honours that
+                        // limit.
+                        pagedUrls = buildVideoDetailUrls(videoIds);
+                        if (pagedUrls.size() != 0) {
+                            fetchVideoDetails(pagedUrls.get(0));
+                        } else {
+                            if (i() != null) {
+                                i().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (AppUtils.isNetworkAvailable(i())) {
+                                            mSearchProgressBar.setVisibility(View.GONE);
+                                        }
+                                    }
+                                });
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.e(TAG, "run: " + e.getMessage());
+                    if (i() != null) {
+                        i().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // loadFailed must be set before the footer is rebound, because
+                                // LoadMoreViewHolder.showError reads it to switch to the retry
+                                // layout.
+                                loadFailed = true;
+                                if (adapter != null) {
+                                    adapter.c(itemCount);
+                                }
+                                mSearchProgressBar.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+                }
+            }
+        }).start();
+    }
+
+    private void fetchVideoDetails(String pagedUrl) {
+        if (pagedUrl != null) {
+            AppUtils.fetch(pagedUrl, new f() {
+                @Override
+                public void a(b.e e, z response) throws IOException {
+                    final String body = response.e().d();
+                    d.a_2.a(new d.a_2.a_3<List<Items>>() {
+                        @Override
+                        public void a(e_2<? super List<Items>> subscriber) {
+                            // Items are added and emitted only while the results area is visible.
+                            // Otherwise the subscriber receives nothing.
+                            if (mAfterSearch.getVisibility() == View.VISIBLE) {
+                                items.addAll(AppUtils.parseItems(body));
+                                // The whole accumulated list is emitted, not just this page. The
+                                // observer reads the size of the field rather than of this
+                                // argument.
+                                subscriber.a(items);
+                                subscriber.a();
+                            }
+                        }
+                    }).b(d.g.d_2.b())
+                            .a(d.a.b.a_2.a()).a(new d.b_2<List<Items>>() {
+                        @Override
+                        public void a() {
+
+                        }
+
+                        @Override
+                        public void a(Throwable e) {
+                            Log.e(TAG, "onError: " + e.getMessage());
+                            if (i() != null) {
+                                i().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadFailed = true;
+                                        if (adapter != null) {
+                                            adapter.c(itemCount);
+                                        }
+                                        mSearchProgressBar.setVisibility(View.GONE);
+                                    }
+                                });
+                            }
+                        }
+
+                        @Override
+                        public void a(List<Items> items) {
+                            Log.d(TAG, "onNext: " + SearchFragment.this.items.size());
+                            // Position of the footer row. Row 0 is the header and items sit at
+                            // rows 1..size. For example, 50 items put the footer at 51 in a list
+                            // of 52 rows.
+                            itemCount = SearchFragment.this.items.size() + 1;
+                            mSearchProgressBar.setVisibility(View.GONE);
+                            loading = false;
+
+                            // layoutManager is null only before the first successful page. The
+                            // adapter and scroll listener are therefore created once, and later
+                            // pages only update from itemCount onward.
+                            if (layoutManager == null) {
+                                layoutManager = new LinearLayoutManager(i());
+                                layoutManager.b(LinearLayoutManager.VERTICAL);
+                                mSearchResultRecyclerView.setVisibility(View.VISIBLE);
+                                mSearchResultRecyclerView.setLayoutManager(layoutManager);
+                                adapter = new ResultAdapter();
+                                mSearchResultRecyclerView.setAdapter(adapter);
+                                mSearchResultRecyclerView.a(new RecyclerView.m() {
+                                    @Override
+                                    public void a(RecyclerView recyclerView,
+                                                  int dx, int dy) {
+                                        LinearLayoutManager layoutManager = (LinearLayoutManager)
+                                                recyclerView.getLayoutManager();
+                                        int lastPosition = layoutManager.m();
+                                        // Load the next page once the footer row comes into view
+                                        if (lastPosition == SearchFragment.this.items.size() + 1
+                                                && !loading && !END_TOKEN.equals(nextPageToken)) {
+                                            fetchVideoIds(query);
+                                        }
+                                    }
+                                });
+                            } else {
+                                adapter.d(itemCount);
+                            }
+                        }
+                    });
+                }
+
+                @Override
+                public void a(b.e e, IOException failure) {
+                    Log.e(TAG, "onFailure: " + failure.getMessage());
+                    if (i() != null) {
+                        i().runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                loadFailed = true;
+                                if (adapter != null) {
+                                    adapter.c(itemCount);
+                                }
+                                mSearchProgressBar.setVisibility(View.GONE);
+                            }
+                        });
+                    }
+                }
+            });
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_search, container, false);
+        ButterKnife.a(this, view);
+        activity.a(toolbar);
+        setupSearchView();
+        // bigAdContainer is looked up here, before any query can be submitted, because the submit
+        // listener hides it.
+        bigAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+
+        return view;
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        // Voice recognition result
+        if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
+            // Only the first recognition result is used. Empty or missing results leave the query
+            // unchanged.
+            ArrayList<String> results = data.getStringArrayListExtra(
+                    RecognizerIntent.EXTRA_RESULTS);
+            if (results != null && results.size() > 0) {
+                String searchWrd = results.get(0);
+                if (!TextUtils.isEmpty(searchWrd))
+                    searchView.setQuery(searchWrd, false);
+            }
+            // The voice result is handled here, so the super call is skipped for it.
+            return;
+        }
+        super.a(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+        // The fragment must be attached to a MainActivity, otherwise this cast throws
+        // ClassCastException.
+        activity = (MainActivity) context;
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        e(true);
+
+        loadInterstitialAd();
+
+        loadBigNativeAd();
+
+        nativeAdsManager = new o(i(), "YOUR_NATIVE_ADS_MANAGER_PLACEMENT_ID", 10);
+        nativeAdsManager.a(l.b_2.e);
+
+        nativeAdsManager.a(new o.a_2() {
+            @Override
+            public void a() {
+                // Ten ads are taken in one batch, matching the count passed to the constructor and
+                // the nextInt(10) draw in the adapter.
+                for (int i = 0; i < 10; i++) {
+                    l ad = nativeAdsManager.a();
+                    adList.add(ad);
+                }
+            }
+
+            @Override
+            public void a(c_2 error) {
+                Log.d(TAG, "onAdError: ");
+            }
+        });
+    }
+
+    @Override
+    public void a(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.toolbar, menu);
+        super.a(menu, inflater);
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        switch (item.getItemId()) {
+            case R.id.search:
+                searchView.openSearch();
+                break;
+        }
+
+        return true;
+    }
+
+    @Override
+    public void s() {
+        super.s();
+    }
+
+    private class ItemViewHolder extends RecyclerView.v
+            implements View.OnClickListener {
+
+        private TextView rankView;
+        private ImageView albumImage;
+        private TextView titleView;
+        private TextView viewsView;
+        private RelativeLayout albumLayout;
+
+        ItemViewHolder(View itemView) {
+            super(itemView);
+            rankView = (TextView) itemView.findViewById(R.id.rank_tv);
+            albumImage = (ImageView) itemView.findViewById(R.id.img_ablum);
+            titleView = (TextView) itemView.findViewById(R.id.title_tv);
+            viewsView = (TextView) itemView.findViewById(R.id.views_tv);
+            albumLayout = (RelativeLayout) itemView.findViewById(R.id.rl_ablum);
+            albumLayout.setOnClickListener(this);
+        }
+
+        /**
+         * position is an item index, already reduced by one for the header row. The rank shown is
+         * one-based.
+         */
+        private void bindItem(int position) {
+            rankView.setText("" + (position + 1));
+            try {
+                // A missing snippet, thumbnail or URL throws inside this chain. Catching it leaves
+                // the row bound without an image rather than failing the whole bind.
+                com.bumptech.glide.e_2.a(SearchFragment.this.i())
+                        .a(Uri.parse(items.get(position)
+                                .getSnippet().getThumbnails().getMedium().getUrl()))
+                        .a(100, 100).a()
+                        .a(albumImage);
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+
+            try {
+                titleView.setText(items.get(position).getSnippet().getTitle());
+            } catch (Exception exception) {
+                exception.printStackTrace();
+                titleView.setText("unknown name");
+            }
+
+
+            String viewCount = "0000";
+            try {
+                viewCount = items.get(position).getStatistics().getViewCount();
+            } catch (Exception exception) {
+                // Any gap in the statistics chain lands here. The flag is reset in finally so that
+                // the next bind starts clean.
+                viewCountError = true;
+            } finally {
+                if (viewCountError) {
+                    viewsView.setText("");
+                } else {
+                    // viewCount is a decimal string from the response. For example, "1234567" is
+                    // passed to formatCount as 1234567L.
+                    viewsView.setText(AppUtils.formatCount(Long.parseLong(viewCount)) + " Views");
+                }
+                viewCountError = false;
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.rl_ablum:
+                    Intent intent = b_2.a(SearchFragment.this.i(),
+                            AppConstants.API_KEY,
+                            items.get(e()).getId(), 0, true, true);
+                    SearchFragment.this.a(intent);
+                    break;
+            }
+        }
+    }
+
+    private class NoMoreViewHolder extends RecyclerView.v {
+        NoMoreViewHolder(View itemView) {
+            super(itemView);
+        }
+    }
+
+    private class HeaderViewHolder extends RecyclerView.v {
+        LinearLayout adContainer;
+
+        HeaderViewHolder(View itemView) {
+            super(itemView);
+            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_container);
+        }
+
+        private void bindAdContainer() {
+            // A view can have only one parent. The shared container is detached from whichever
+            // header held it before, or addView would throw IllegalStateException.
+            adContainer.removeAllViews();
+            if (SearchFragment.this.adContainer.getParent() != null) {
+                ((ViewGroup) SearchFragment.this.adContainer.getParent()).removeAllViews();
+            }
+            adContainer.addView(SearchFragment.this.adContainer);
+        }
+    }
+
+    private class LoadMoreViewHolder extends RecyclerView.v implements View.OnClickListener {
+        RelativeLayout loadingLayout;
+        RelativeLayout retryLayout;
+
+        LoadMoreViewHolder(View itemView) {
+            super(itemView);
+            loadingLayout = (RelativeLayout) itemView.findViewById(R.id.loading_rl);
+            retryLayout = (RelativeLayout) itemView.findViewById(R.id.loading_retry);
+            retryLayout.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.loading_retry:
+                    // The retry goes straight to fetchVideoIds, skipping the loading check in the
+                    // scroll listener. The loading layout is shown again until the next result or
+                    // failure.
+                    fetchVideoIds(query);
+                    loadingLayout.setVisibility(View.VISIBLE);
+                    retryLayout.setVisibility(View.GONE);
+                    break;
+            }
+        }
+
+        public void showError() {
+            // The retry layout appears only after a failed load. Otherwise the footer keeps its
+            // loading layout.
+            if (loadFailed) {
+                loadingLayout.setVisibility(View.GONE);
+                retryLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    private class AdViewHolder extends RecyclerView.v {
+        TextView titleView;
+        ImageView iconView;
+        TextView socialContextView;
+        Button ctaButton;
+        TextView rankView;
+
+        AdViewHolder(View itemView) {
+            super(itemView);
+            titleView = (TextView) itemView.findViewById(R.id.native_ad_title);
+            iconView = (ImageView) itemView.findViewById(R.id.native_ad_icon);
+            socialContextView = (TextView) itemView.findViewById(R.id.native_ad_social_context);
+            ctaButton = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
+            rankView = (TextView) itemView.findViewById(R.id.ad_rank_tv);
+        }
+    }
+
+    private class ResultAdapter extends RecyclerView.a_2<RecyclerView.v> {
+
+        private int VIEW_TYPE_ITEM = 1;
+        private int VIEW_TYPE_LOAD_MORE = 2;
+        private int VIEW_TYPE_NO_MORE = 3;
+        private int VIEW_TYPE_HEADER = 4;
+        private int VIEW_TYPE_AD = 5;
+
+        ResultAdapter() {
+        }
+
+        // One header row plus one footer row around the results
+        @Override
+        public int a() {
+            // An empty list reports zero rows, so neither the header nor the footer appears before
+            // the first results arrive.
+            return items.size() == 0 ? 0 : items.size() + 2;
+        }
+
+        @Override
+        public int a(int position) {
+            if (position == 0) {
+                return VIEW_TYPE_HEADER;
+            } else if (position == items.size() + 1 && END_TOKEN.equals(nextPageToken)) {
+                return VIEW_TYPE_NO_MORE;
+            } else if (position == items.size() + 1) {
+                return VIEW_TYPE_LOAD_MORE;
+            } else {
+                // On every tenth row, once ads are loaded, an ad row is shown in place of the item
+                // row. The item at index position - 1 is not bound there.
+                if (adList.size() != 0 && position % 10 == 0 && position > 0) {
+                    return VIEW_TYPE_AD;
+                } else {
+                    return VIEW_TYPE_ITEM;
+                }
+            }
+        }
+
+        @Override
+        public RecyclerView.v a(ViewGroup parent, int viewType) {
+            RecyclerView.v vh;
+            if (viewType == VIEW_TYPE_ITEM) {
+                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                        .inflate(R.layout.search_item, parent, false);
+                vh = new ItemViewHolder(itemView);
+            } else if (viewType == VIEW_TYPE_LOAD_MORE) {
+                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                        .inflate(R.layout.recycler_view_load_more, parent, false);
+                vh = new LoadMoreViewHolder(itemView);
+            } else if (viewType == VIEW_TYPE_HEADER) {
+                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                        .inflate(R.layout.search_head_container, parent, false);
+                vh = new HeaderViewHolder(itemView);
+            } else if (viewType == VIEW_TYPE_AD) {
+                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                        .inflate(R.layout.search_item_ad, parent, false);
+                vh = new AdViewHolder(itemView);
+            } else {
+                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                        .inflate(R.layout.recycler_view_no_more, parent, false);
+                vh = new NoMoreViewHolder(itemView);
+            }
+            return vh;
+        }
+
+        @Override
+        public void a(RecyclerView.v holder, int position) {
+            // Nothing is bound while items is empty, including header and footer rows that are
+            // still on screen from a previous search.
+            if (items.size() != 0) {
+                if (holder instanceof ItemViewHolder) {
+                    ((ItemViewHolder) holder).bindItem(position - 1);
+                } else if (holder instanceof HeaderViewHolder) {
+                    ((HeaderViewHolder) holder).bindAdContainer();
+                } else if (holder instanceof LoadMoreViewHolder) {
+                    ((LoadMoreViewHolder) holder).showError();
+                } else if (holder instanceof AdViewHolder) {
+                    if (adList.size() != 0) {
+                        Random random = new Random();
+                        // This relies on adList holding at least 10 entries. The callback in
+                        // a(Bundle) adds them in a single batch of 10 and never adds fewer.
+                        int randomNum = random.nextInt(10);
+                        l ad = adList.get(randomNum);
+                        ((AdViewHolder) holder).rankView.setText("" + position);
+                        ((AdViewHolder) holder).titleView.setText(ad.d());
+                        try {
+                            ((AdViewHolder) holder).socialContextView.setText(ad.f());
+                        } catch (Exception e) {
+                            ((AdViewHolder) holder).socialContextView.setText("");
+                            e.printStackTrace();
+                        }
+                        ((AdViewHolder) holder).ctaButton.setText(ad.e());
+                        l.a(ad.b(), ((AdViewHolder) holder).iconView);
+                        List<View> clickableViews = new ArrayList<>();
+                        clickableViews.add(((AdViewHolder) holder).titleView);
+                        clickableViews.add(((AdViewHolder) holder).socialContextView);
+                        clickableViews.add(((AdViewHolder) holder).ctaButton);
+                        // The whole row view is registered along with the clickable views.
+                        ad.a(holder.a, clickableViews);
+                    }
+                }
+            }
+        }
+    }
+}
