@@ -191,7 +191,7 @@ public class SearchFragment extends BaseFragmentActivity {
     private String buildVideoIdListUrl(String pageToken, String searchText) {
         Uri.Builder uriBuilder = Uri.parse(AppConstants.SEARCH_URL).buildUpon();
         // The page token is left out when it is empty, which is the case for the first request
-        // since nextPageToken starts as "".
+        // of each query since startSearch resets nextPageToken to "".
         if (!TextUtils.isEmpty(pageToken)) {
             uriBuilder.appendQueryParameter(PAGE_TOKEN_PARAM, pageToken);
         }
@@ -420,10 +420,11 @@ public class SearchFragment extends BaseFragmentActivity {
         firstPage = false;
         mSearchProgressBar.setVisibility(View.VISIBLE);
         mAfterSearch.setVisibility(View.VISIBLE);
-        // Results are reset before the first request of a new query, so rows from the previous
-        // query are not mixed in.
+        // Results and the page token are reset before the first request of a new query, so rows
+        // from the previous query are not mixed in.
         itemCount = 0;
         items.clear();
+        nextPageToken = "";
         fetchVideoIds(query);
         loadNativeAd();
     }
@@ -781,9 +782,10 @@ public class SearchFragment extends BaseFragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rl_ablum:
+                    // Row 0 is the header, so the row's item is at e() - 1.
                     Intent intent = b_2.a(SearchFragment.this.i(),
                             AppConstants.API_KEY,
-                            items.get(e()).getId(), 0, true, true);
+                            items.get(e() - 1).getId(), 0, true, true);
                     SearchFragment.this.a(intent);
                     break;
             }
