@@ -29,6 +29,8 @@ import java.util.Map;
 public class VideoApiServer {
     /** The folder of the catalog and the placeholder image, from the project's folder. */
     public static final Path HOME = Paths.get("stubs", "videoapi");
+    /** The catalog served unless another is given. */
+    public static final Path CATALOG = HOME.resolve("catalog.tsv");
 
     private final List<String[]> catalog = new ArrayList<>();
     private final HttpServer server;

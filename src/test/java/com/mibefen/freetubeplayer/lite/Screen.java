@@ -88,7 +88,7 @@ class Screen {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
-    static boolean loading(View row) {
+    private static boolean loading(View row) {
         View loading = row.findViewById(R.id.loading_rl);
         return loading != null && loading.getVisibility() == View.VISIBLE;
     }

@@ -26,7 +26,7 @@ public class SearchTest {
     private final Screen screen;
 
     public SearchTest() throws IOException {
-        screen = new Screen(VideoApiServer.HOME.resolve("catalog.tsv"));
+        screen = new Screen(VideoApiServer.CATALOG);
     }
 
     @Test

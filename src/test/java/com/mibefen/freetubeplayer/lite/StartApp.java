@@ -22,7 +22,7 @@ public class StartApp {
     @Test
     public void run() throws IOException {
         String catalog = System.getProperty("catalog");
-        Screen screen = new Screen(catalog == null ? VideoApiServer.HOME.resolve("catalog.tsv") : Paths.get(catalog));
+        Screen screen = new Screen(catalog == null ? VideoApiServer.CATALOG : Paths.get(catalog));
         screen.search(System.getProperty("q", "cat"));
         System.out.println("rows: " + screen.list.getCount());
         for (int position = 0; position < screen.list.getCount(); position++) {

@@ -23,7 +23,7 @@ public class VoiceTest {
     private final Screen screen;
 
     public VoiceTest() throws IOException {
-        screen = new Screen(VideoApiServer.HOME.resolve("catalog.tsv"));
+        screen = new Screen(VideoApiServer.CATALOG);
     }
 
     @Test
