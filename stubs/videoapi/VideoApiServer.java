@@ -24,7 +24,7 @@ import java.util.Map;
  * Stand-in for the video data API's search and videos endpoints, which can't be reached here: a
  * small HTTP server on 127.0.0.1 over a catalog file, one video a line with its id, title and view
  * count, tab-separated. An empty title leaves the video's snippet out, an empty count its
- * statistics. Thumbnails are one placeholder image.
+ * statistics, and a count of "-" the view count in them. Thumbnails are one placeholder image.
  */
 public class VideoApiServer {
     /** The folder of the catalog and the placeholder image, from the project's folder. */
@@ -112,7 +112,7 @@ public class VideoApiServer {
             }
             if (!video[2].isEmpty()) {
                 JsonObject statistics = new JsonObject();
-                statistics.addProperty("viewCount", video[2]);
+                if (!video[2].equals("-")) statistics.addProperty("viewCount", video[2]);
                 item.add("statistics", statistics);
             }
             items.add(item);

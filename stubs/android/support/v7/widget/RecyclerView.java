@@ -79,8 +79,8 @@ public class RecyclerView extends ListView {
             notifyDataSetChanged();
         }
 
-        /** Rows were inserted from position on. */
-        public final void d(int position) {
+        /** Any row may have changed. */
+        public final void c() {
             notifyDataSetChanged();
         }
 

@@ -421,10 +421,13 @@ public class SearchFragment extends BaseFragmentActivity {
         mSearchProgressBar.setVisibility(View.VISIBLE);
         mAfterSearch.setVisibility(View.VISIBLE);
         // Results and the page token are reset before the first request of a new query, so rows
-        // from the previous query are not mixed in.
+        // from the previous query are not mixed in, and the list is told that its rows are gone.
         itemCount = 0;
         items.clear();
         nextPageToken = "";
+        if (adapter != null) {
+            adapter.c();
+        }
         fetchVideoIds(query);
         loadNativeAd();
     }
@@ -525,14 +528,12 @@ public class SearchFragment extends BaseFragmentActivity {
                     d.a_2.a(new d.a_2.a_3<List<Items>>() {
                         @Override
                         public void a(e_2<? super List<Items>> subscriber) {
-                            // Items are added and emitted only while the results area is visible.
-                            // Otherwise the subscriber receives nothing.
+                            // The page is parsed and emitted only while the results area is
+                            // visible. Otherwise the subscriber receives nothing.
                             if (mAfterSearch.getVisibility() == View.VISIBLE) {
-                                items.addAll(AppUtils.parseItems(body));
-                                // The whole accumulated list is emitted, not just this page. The
-                                // observer reads the size of the field rather than of this
-                                // argument.
-                                subscriber.a(items);
+                                // Only this page is emitted. The observer adds it to items on the
+                                // main thread, where the list reads them.
+                                subscriber.a(AppUtils.parseItems(body));
                                 subscriber.a();
                             }
                         }
@@ -562,6 +563,7 @@ public class SearchFragment extends BaseFragmentActivity {
 
                         @Override
                         public void a(List<Items> items) {
+                            SearchFragment.this.items.addAll(items);
                             Log.d(TAG, "onNext: " + SearchFragment.this.items.size());
                             // Position of the footer row. Row 0 is the header and items sit at
                             // rows 1..size. For example, 50 items put the footer at 51 in a list
@@ -572,7 +574,7 @@ public class SearchFragment extends BaseFragmentActivity {
 
                             // layoutManager is null only before the first successful page. The
                             // adapter and scroll listener are therefore created once, and later
-                            // pages only update from itemCount onward.
+                            // pages tell the adapter that its rows have changed.
                             if (layoutManager == null) {
                                 layoutManager = new LinearLayoutManager(i());
                                 layoutManager.b(LinearLayoutManager.VERTICAL);
@@ -595,7 +597,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                     }
                                 });
                             } else {
-                                adapter.d(itemCount);
+                                adapter.c();
                             }
                         }
                     });
@@ -767,7 +769,7 @@ public class SearchFragment extends BaseFragmentActivity {
                 // the next bind starts clean.
                 viewCountError = true;
             } finally {
-                if (viewCountError) {
+                if (viewCountError || viewCount == null) {
                     viewsView.setText("");
                 } else {
                     // viewCount is a decimal string from the response. For example, "1234567" is
@@ -936,8 +938,7 @@ public class SearchFragment extends BaseFragmentActivity {
 
         @Override
         public void a(RecyclerView.v holder, int position) {
-            // Nothing is bound while items is empty, including header and footer rows that are
-            // still on screen from a previous search.
+            // Nothing is bound while items is empty.
             if (items.size() != 0) {
                 if (holder instanceof ItemViewHolder) {
                     ((ItemViewHolder) holder).bindItem(position - 1);

@@ -56,12 +56,17 @@ class Screen {
 
     /** Opens search from the toolbar, submits the words and waits for the results. */
     void search(String words) {
+        submit(words);
+        View spinner = activity.findViewById(R.id.progressBar_search);
+        settle(() -> spinner.getVisibility() == View.GONE);
+    }
+
+    /** Opens search from the toolbar and submits the words. */
+    void submit(String words) {
         shadowOf(activity).clickMenuItem(R.id.search);
         EditText box = queryBox();
         box.setText(words);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        View spinner = activity.findViewById(R.id.progressBar_search);
-        settle(() -> spinner.getVisibility() == View.GONE);
     }
 
     EditText queryBox() {

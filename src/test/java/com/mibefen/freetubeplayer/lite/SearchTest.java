@@ -56,6 +56,8 @@ public class SearchTest {
     @Test
     public void newSearchReplacesRowsAndRanksFromOne() {
         screen.search("cat");
+        screen.submit("sea");
+        assertEquals(0, screen.list.getCount());
         screen.search("sea");
 
         assertEquals(5, screen.list.getCount());
@@ -65,13 +67,14 @@ public class SearchTest {
     }
 
     @Test
-    public void videoWithoutTitleOrStatisticsShowsUnknownNameAndNoViews() throws IOException {
-        screen.serve(Screen.catalog(List.of("bare1\t\t")));
-        screen.search("bare1");
+    public void videoWithoutTitleOrViewCountShowsUnknownNameAndNoViews() throws IOException {
+        screen.serve(Screen.catalog(List.of("bare1\t\t", "bare2\tNo count\t-")));
+        screen.search("bare");
 
         View row = screen.row(1);
         assertEquals("unknown name", text(row, R.id.title_tv));
         assertEquals("", text(row, R.id.views_tv));
+        assertEquals("", text(screen.row(2), R.id.views_tv));
     }
 
     @Test
