@@ -57,6 +57,11 @@ class Screen {
     /** Opens search from the toolbar, submits the words and waits for the results. */
     void search(String words) {
         submit(words);
+        awaitResults();
+    }
+
+    /** Waits for the results of the query last submitted. */
+    void awaitResults() {
         View spinner = activity.findViewById(R.id.progressBar_search);
         settle(() -> spinner.getVisibility() == View.GONE);
     }

@@ -58,7 +58,7 @@ public class SearchTest {
         screen.search("cat");
         screen.submit("sea");
         assertEquals(0, screen.list.getCount());
-        screen.search("sea");
+        screen.awaitResults();
 
         assertEquals(5, screen.list.getCount());
         View first = screen.row(1);
