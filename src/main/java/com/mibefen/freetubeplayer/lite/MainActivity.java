@@ -3,7 +3,6 @@ package com.mibefen.freetubeplayer.lite;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.Toolbar;
 
 /** The launcher: shows the search screen and hands it the results of what it started. */
 public class MainActivity extends Activity {
@@ -17,11 +16,6 @@ public class MainActivity extends Activity {
                     .add(R.id.container, SearchFragment.newInstance())
                     .commit();
         }
-    }
-
-    /** Makes the screen's toolbar the action bar. */
-    public void a(Toolbar toolbar) {
-        setActionBar(toolbar);
     }
 
     @Override

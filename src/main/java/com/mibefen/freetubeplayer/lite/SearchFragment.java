@@ -131,14 +131,14 @@ public class SearchFragment extends BaseFragmentActivity {
     private int searchCount;
 
     private void loadNativeAd() {
-        nativeAd = new l(i(), "YOUR_NATIVE_AD_PLACEMENT_ID");
+        nativeAd = new l(getActivity(), "YOUR_NATIVE_AD_PLACEMENT_ID");
 
-        adContainer = new LinearLayout(i());
+        adContainer = new LinearLayout(getActivity());
 
         nativeAd.a(new d_2() {
             @Override
             public void a(a_2 ad) {
-                LayoutInflater inflater = LayoutInflater.from(i());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 // The ad is placed only once a search has made the results area visible. A load
                 // that finishes earlier is dropped.
                 if (mAfterSearch.getVisibility() == View.VISIBLE) {
@@ -167,7 +167,7 @@ public class SearchFragment extends BaseFragmentActivity {
                     adContainer.addView(adView);
                     // If the ad has no title, a fresh empty container replaces the one just
                     // filled, so the header binds an empty view.
-                    if (nativeAd.d() == null) adContainer = new LinearLayout(i());
+                    if (nativeAd.d() == null) adContainer = new LinearLayout(getActivity());
                     // Row 0 is the header that hosts adContainer, so only that row is refreshed.
                     if (adapter != null) adapter.c(0);
                 }
@@ -265,7 +265,7 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new h(i(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd = new h(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
         interstitialAd.a(new j() {
             @Override
             public void a(a_2 ad) {
@@ -296,12 +296,12 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     private void loadBigNativeAd() {
-        bigNativeAd = new l(i(), "YOUR_BIG_NATIVE_AD_PLACEMENT_ID");
+        bigNativeAd = new l(getActivity(), "YOUR_BIG_NATIVE_AD_PLACEMENT_ID");
 
         bigNativeAd.a(new d_2() {
             @Override
             public void a(a_2 ad) {
-                LayoutInflater inflater = LayoutInflater.from(i());
+                LayoutInflater inflater = LayoutInflater.from(getActivity());
                 bigAdView = (RelativeLayout) inflater.inflate(R.layout.native_ad_big,
                         adContainer, false);
                 bigAdContainer.addView(bigAdView);
@@ -351,7 +351,7 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     private void showInterstitialAd() {
-        adInterstitialAd = new h(i(), "YOUR_SEARCH_INTERSTITIAL_PLACEMENT_ID");
+        adInterstitialAd = new h(getActivity(), "YOUR_SEARCH_INTERSTITIAL_PLACEMENT_ID");
         adInterstitialAd.a(new j() {
             @Override
             public void a(a_2 ad) {
@@ -467,11 +467,11 @@ public class SearchFragment extends BaseFragmentActivity {
                         videoIds.add(videoId);
                     }
                     if (videoIds.size() == 0) {
-                        if (i() != null) {
-                            i().runOnUiThread(new Runnable() {
+                        if (getActivity() != null) {
+                            getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (AppUtils.isNetworkAvailable(i())) {
+                                    if (AppUtils.isNetworkAvailable(getActivity())) {
                                     }
                                 }
                             });
@@ -485,11 +485,11 @@ public class SearchFragment extends BaseFragmentActivity {
                         if (pagedUrls.size() != 0) {
                             fetchVideoDetails(pagedUrls.get(0));
                         } else {
-                            if (i() != null) {
-                                i().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (AppUtils.isNetworkAvailable(i())) {
+                                        if (AppUtils.isNetworkAvailable(getActivity())) {
                                             mSearchProgressBar.setVisibility(View.GONE);
                                         }
                                     }
@@ -499,8 +499,8 @@ public class SearchFragment extends BaseFragmentActivity {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "run: " + e.getMessage());
-                    if (i() != null) {
-                        i().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 // loadFailed must be set before the footer is rebound, because
@@ -547,8 +547,8 @@ public class SearchFragment extends BaseFragmentActivity {
                         @Override
                         public void a(Throwable e) {
                             Log.e(TAG, "onError: " + e.getMessage());
-                            if (i() != null) {
-                                i().runOnUiThread(new Runnable() {
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadFailed = true;
@@ -576,7 +576,7 @@ public class SearchFragment extends BaseFragmentActivity {
                             // adapter and scroll listener are therefore created once, and later
                             // pages tell the adapter that its rows have changed.
                             if (layoutManager == null) {
-                                layoutManager = new LinearLayoutManager(i());
+                                layoutManager = new LinearLayoutManager(getActivity());
                                 layoutManager.b(LinearLayoutManager.VERTICAL);
                                 mSearchResultRecyclerView.setVisibility(View.VISIBLE);
                                 mSearchResultRecyclerView.setLayoutManager(layoutManager);
@@ -606,8 +606,8 @@ public class SearchFragment extends BaseFragmentActivity {
                 @Override
                 public void a(b.e e, IOException failure) {
                     Log.e(TAG, "onFailure: " + failure.getMessage());
-                    if (i() != null) {
-                        i().runOnUiThread(new Runnable() {
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loadFailed = true;
@@ -624,11 +624,11 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_search, container, false);
         ButterKnife.a(this, view);
-        activity.a(toolbar);
+        activity.setActionBar(toolbar);
         setupSearchView();
         // bigAdContainer is looked up here, before any query can be submitted, because the submit
         // listener hides it.
@@ -638,7 +638,7 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Voice recognition result
         if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
             // Only the first recognition result is used. Empty or missing results leave the query
@@ -653,27 +653,27 @@ public class SearchFragment extends BaseFragmentActivity {
             // The voice result is handled here, so the super call is skipped for it.
             return;
         }
-        super.a(requestCode, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The fragment must be attached to a MainActivity, otherwise this cast throws
         // ClassCastException.
         activity = (MainActivity) context;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        e(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
         loadInterstitialAd();
 
         loadBigNativeAd();
 
-        nativeAdsManager = new o(i(), "YOUR_NATIVE_ADS_MANAGER_PLACEMENT_ID", 10);
+        nativeAdsManager = new o(getActivity(), "YOUR_NATIVE_ADS_MANAGER_PLACEMENT_ID", 10);
         nativeAdsManager.a(l.b_2.e);
 
         nativeAdsManager.a(new o.a_2() {
@@ -695,13 +695,13 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.toolbar, menu);
-        super.a(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.search:
                 searchView.openSearch();
@@ -712,8 +712,8 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     private class ItemViewHolder extends RecyclerView.v
@@ -744,7 +744,7 @@ public class SearchFragment extends BaseFragmentActivity {
             try {
                 // A missing snippet, thumbnail or URL throws inside this chain. Catching it leaves
                 // the row bound without an image rather than failing the whole bind.
-                com.bumptech.glide.e_2.a(SearchFragment.this.i())
+                com.bumptech.glide.e_2.a(SearchFragment.this.getActivity())
                         .a(Uri.parse(items.get(position)
                                 .getSnippet().getThumbnails().getMedium().getUrl()))
                         .a(100, 100).a()
@@ -785,10 +785,10 @@ public class SearchFragment extends BaseFragmentActivity {
             switch (v.getId()) {
                 case R.id.rl_ablum:
                     // Row 0 is the header, so the row's item is at e() - 1.
-                    Intent intent = b_2.a(SearchFragment.this.i(),
+                    Intent intent = b_2.a(SearchFragment.this.getActivity(),
                             AppConstants.API_KEY,
                             items.get(e() - 1).getId(), 0, true, true);
-                    SearchFragment.this.a(intent);
+                    SearchFragment.this.startActivity(intent);
                     break;
             }
         }
@@ -913,23 +913,23 @@ public class SearchFragment extends BaseFragmentActivity {
         public RecyclerView.v a(ViewGroup parent, int viewType) {
             RecyclerView.v vh;
             if (viewType == VIEW_TYPE_ITEM) {
-                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.search_item, parent, false);
                 vh = new ItemViewHolder(itemView);
             } else if (viewType == VIEW_TYPE_LOAD_MORE) {
-                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.recycler_view_load_more, parent, false);
                 vh = new LoadMoreViewHolder(itemView);
             } else if (viewType == VIEW_TYPE_HEADER) {
-                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.search_head_container, parent, false);
                 vh = new HeaderViewHolder(itemView);
             } else if (viewType == VIEW_TYPE_AD) {
-                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.search_item_ad, parent, false);
                 vh = new AdViewHolder(itemView);
             } else {
-                View itemView = LayoutInflater.from(SearchFragment.this.i())
+                View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.recycler_view_no_more, parent, false);
                 vh = new NoMoreViewHolder(itemView);
             }
@@ -950,7 +950,7 @@ public class SearchFragment extends BaseFragmentActivity {
                     if (adList.size() != 0) {
                         Random random = new Random();
                         // This relies on adList holding at least 10 entries. The callback in
-                        // a(Bundle) adds them in a single batch of 10 and never adds fewer.
+                        // onCreate adds them in a single batch of 10 and never adds fewer.
                         int randomNum = random.nextInt(10);
                         l ad = adList.get(randomNum);
                         ((AdViewHolder) holder).rankView.setText("" + position);
