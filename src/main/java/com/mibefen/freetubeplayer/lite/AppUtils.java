@@ -4,10 +4,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b.f;
-import b.u;
-import b.x;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
@@ -16,7 +12,12 @@ import com.mibefen.freetubeplayer.lite.gson.Items;
 import java.util.List;
 import java.util.Locale;
 
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 public class AppUtils {
+    private static final OkHttpClient CLIENT = new OkHttpClient();
 
     public static boolean isNetworkAvailable(Context context) {
         NetworkInfo network = ((ConnectivityManager) context.getSystemService(
@@ -25,8 +26,8 @@ public class AppUtils {
     }
 
     /** Gets the URL on the client's own thread and hands the outcome to the callback. */
-    public static void fetch(String url, f callback) {
-        new u().a(new x.a_2().a(url).a()).a(callback);
+    public static void fetch(String url, Callback callback) {
+        CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(callback);
     }
 
     /** The items of a videos response. */

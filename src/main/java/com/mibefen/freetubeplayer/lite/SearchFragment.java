@@ -27,11 +27,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.f;
-import b.u;
-import b.x;
-import b.z;
-
 import br.com.mauker.materialsearchview.MaterialSearchView;
 
 import butterknife.BindView;
@@ -54,6 +49,12 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -447,10 +448,10 @@ public class SearchFragment extends BaseFragmentActivity {
             @Override
             public void run() {
                 try {
-                    u client = new u();
-                    x request = new x.a_2().a(buildVideoIdListUrl(nextPageToken, searchText)).a();
-                    z response = client.a(request).a();
-                    String responseData = response.e().d();
+                    OkHttpClient client = new OkHttpClient();
+                    Request request = new Request.Builder().url(buildVideoIdListUrl(nextPageToken, searchText)).build();
+                    Response response = client.newCall(request).execute();
+                    String responseData = response.body().string();
                     JSONObject json = new JSONObject(responseData);
                     try {
                         // A response without a page token means there are no further pages.
@@ -521,10 +522,10 @@ public class SearchFragment extends BaseFragmentActivity {
 
     private void fetchVideoDetails(String pagedUrl) {
         if (pagedUrl != null) {
-            AppUtils.fetch(pagedUrl, new f() {
+            AppUtils.fetch(pagedUrl, new Callback() {
                 @Override
-                public void a(b.e e, z response) throws IOException {
-                    final String body = response.e().d();
+                public void onResponse(Call call, Response response) throws IOException {
+                    final String body = response.body().string();
                     d.a_2.a(new d.a_2.a_3<List<Items>>() {
                         @Override
                         public void a(e_2<? super List<Items>> subscriber) {
@@ -604,7 +605,7 @@ public class SearchFragment extends BaseFragmentActivity {
                 }
 
                 @Override
-                public void a(b.e e, IOException failure) {
+                public void onFailure(Call call, IOException failure) {
                     Log.e(TAG, "onFailure: " + failure.getMessage());
                     if (getActivity() != null) {
                         getActivity().runOnUiThread(new Runnable() {
