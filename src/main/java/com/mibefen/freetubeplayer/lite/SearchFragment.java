@@ -43,8 +43,6 @@ import com.facebook.ads.o;
 import com.google.android.a.a.b_2;
 import com.mibefen.freetubeplayer.lite.gson.Items;
 
-import d.e_2;
-
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,6 +53,12 @@ import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -526,27 +530,27 @@ public class SearchFragment extends BaseFragmentActivity {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     final String body = response.body().string();
-                    d.a_2.a(new d.a_2.a_3<List<Items>>() {
+                    Observable.create(new Observable.OnSubscribe<List<Items>>() {
                         @Override
-                        public void a(e_2<? super List<Items>> subscriber) {
+                        public void call(Subscriber<? super List<Items>> subscriber) {
                             // The page is parsed and emitted only while the results area is
                             // visible. Otherwise the subscriber receives nothing.
                             if (mAfterSearch.getVisibility() == View.VISIBLE) {
                                 // Only this page is emitted. The observer adds it to items on the
                                 // main thread, where the list reads them.
-                                subscriber.a(AppUtils.parseItems(body));
-                                subscriber.a();
+                                subscriber.onNext(AppUtils.parseItems(body));
+                                subscriber.onCompleted();
                             }
                         }
-                    }).b(d.g.d_2.b())
-                            .a(d.a.b.a_2.a()).a(new d.b_2<List<Items>>() {
+                    }).subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<List<Items>>() {
                         @Override
-                        public void a() {
+                        public void onCompleted() {
 
                         }
 
                         @Override
-                        public void a(Throwable e) {
+                        public void onError(Throwable e) {
                             Log.e(TAG, "onError: " + e.getMessage());
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
@@ -563,7 +567,7 @@ public class SearchFragment extends BaseFragmentActivity {
                         }
 
                         @Override
-                        public void a(List<Items> items) {
+                        public void onNext(List<Items> items) {
                             SearchFragment.this.items.addAll(items);
                             Log.d(TAG, "onNext: " + SearchFragment.this.items.size());
                             // Position of the footer row. Row 0 is the header and items sit at
