@@ -12,11 +12,11 @@ public class LinearLayoutManager {
     }
 
     /** Sets the orientation; the stand-in's list is always vertical. */
-    public void b(int orientation) {
+    public void setOrientation(int orientation) {
     }
 
     /** The position of the last row that shows. */
-    public int m() {
+    public int findLastVisibleItemPosition() {
         return list.getLastVisiblePosition();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
-/** Stand-in for the support library's RecyclerView: a ListView that shows an a_2 adapter's rows. */
+/** Stand-in for the support library's RecyclerView: a ListView that shows an Adapter's rows. */
 public class RecyclerView extends ListView {
     private LinearLayoutManager layoutManager;
 
@@ -25,68 +25,65 @@ public class RecyclerView extends ListView {
         return layoutManager;
     }
 
-    public void setAdapter(a_2<?> adapter) {
-        adapter.rows = adapter.a();
+    public void setAdapter(Adapter<?> adapter) {
+        adapter.rows = adapter.getItemCount();
         super.setAdapter(adapter);
     }
 
     /** Adds a listener that hears of each scroll and each new layout of the rows. */
-    public void a(final m listener) {
-        setOnScrollListener(new OnScrollListener() {
+    public void addOnScrollListener(final OnScrollListener listener) {
+        setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
             }
 
             @Override
             public void onScroll(AbsListView view, int first, int visible, int total) {
-                listener.a(RecyclerView.this, 0, 0);
+                listener.onScrolled(RecyclerView.this, 0, 0);
             }
         });
     }
 
-    /** A row's views; a is the row's view. */
-    public abstract static class v {
-        public final View a;
+    /** A row's views. */
+    public abstract static class ViewHolder {
+        public final View itemView;
         int position;
 
-        public v(View itemView) {
-            a = itemView;
+        public ViewHolder(View itemView) {
+            this.itemView = itemView;
         }
 
         /** The row's position in the list. */
-        public final int e() {
+        public final int getAdapterPosition() {
             return position;
         }
     }
 
-    /** The rows' source: a() counts them, a(int) gives a row's type, then a row is made and bound. */
-    public abstract static class a_2<VH extends v> extends BaseAdapter {
+    /** The rows' source: it counts them, gives a row's type, then makes and binds a row. */
+    public abstract static class Adapter<VH extends ViewHolder> extends BaseAdapter {
         // The list must see a new count only with a notice of change, so the count is kept here.
         private int rows;
 
-        public abstract int a();
+        public abstract int getItemCount();
 
-        public int a(int position) {
+        @Override
+        public int getItemViewType(int position) {
             return 0;
         }
 
-        public abstract VH a(ViewGroup parent, int viewType);
+        public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
-        public abstract void a(VH holder, int position);
+        public abstract void onBindViewHolder(VH holder, int position);
 
         /** The row at position has changed. */
-        public final void c(int position) {
+        public final void notifyItemChanged(int position) {
             notifyDataSetChanged();
         }
 
         /** Any row may have changed. */
-        public final void c() {
-            notifyDataSetChanged();
-        }
-
         @Override
         public void notifyDataSetChanged() {
-            rows = a();
+            rows = getItemCount();
             super.notifyDataSetChanged();
         }
 
@@ -107,16 +104,16 @@ public class RecyclerView extends ListView {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            VH holder = a(parent, a(position));
+            VH holder = onCreateViewHolder(parent, getItemViewType(position));
             holder.position = position;
-            a(holder, position);
-            return holder.a;
+            onBindViewHolder(holder, position);
+            return holder.itemView;
         }
     }
 
     /** Hears of the list's scrolls. */
-    public abstract static class m {
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+    public abstract static class OnScrollListener {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         }
     }
 }

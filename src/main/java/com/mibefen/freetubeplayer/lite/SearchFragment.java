@@ -174,7 +174,7 @@ public class SearchFragment extends BaseFragmentActivity {
                     // filled, so the header binds an empty view.
                     if (nativeAd.d() == null) adContainer = new LinearLayout(getActivity());
                     // Row 0 is the header that hosts adContainer, so only that row is refreshed.
-                    if (adapter != null) adapter.c(0);
+                    if (adapter != null) adapter.notifyItemChanged(0);
                 }
             }
 
@@ -431,7 +431,7 @@ public class SearchFragment extends BaseFragmentActivity {
         items.clear();
         nextPageToken = "";
         if (adapter != null) {
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         fetchVideoIds(query);
         loadNativeAd();
@@ -513,7 +513,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                 // layout.
                                 loadFailed = true;
                                 if (adapter != null) {
-                                    adapter.c(itemCount);
+                                    adapter.notifyItemChanged(itemCount);
                                 }
                                 mSearchProgressBar.setVisibility(View.GONE);
                             }
@@ -558,7 +558,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                     public void run() {
                                         loadFailed = true;
                                         if (adapter != null) {
-                                            adapter.c(itemCount);
+                                            adapter.notifyItemChanged(itemCount);
                                         }
                                         mSearchProgressBar.setVisibility(View.GONE);
                                     }
@@ -582,18 +582,18 @@ public class SearchFragment extends BaseFragmentActivity {
                             // pages tell the adapter that its rows have changed.
                             if (layoutManager == null) {
                                 layoutManager = new LinearLayoutManager(getActivity());
-                                layoutManager.b(LinearLayoutManager.VERTICAL);
+                                layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                                 mSearchResultRecyclerView.setVisibility(View.VISIBLE);
                                 mSearchResultRecyclerView.setLayoutManager(layoutManager);
                                 adapter = new ResultAdapter();
                                 mSearchResultRecyclerView.setAdapter(adapter);
-                                mSearchResultRecyclerView.a(new RecyclerView.m() {
+                                mSearchResultRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
                                     @Override
-                                    public void a(RecyclerView recyclerView,
+                                    public void onScrolled(RecyclerView recyclerView,
                                                   int dx, int dy) {
                                         LinearLayoutManager layoutManager = (LinearLayoutManager)
                                                 recyclerView.getLayoutManager();
-                                        int lastPosition = layoutManager.m();
+                                        int lastPosition = layoutManager.findLastVisibleItemPosition();
                                         // Load the next page once the footer row comes into view
                                         if (lastPosition == SearchFragment.this.items.size() + 1
                                                 && !loading && !END_TOKEN.equals(nextPageToken)) {
@@ -602,7 +602,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                     }
                                 });
                             } else {
-                                adapter.c();
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     });
@@ -617,7 +617,7 @@ public class SearchFragment extends BaseFragmentActivity {
                             public void run() {
                                 loadFailed = true;
                                 if (adapter != null) {
-                                    adapter.c(itemCount);
+                                    adapter.notifyItemChanged(itemCount);
                                 }
                                 mSearchProgressBar.setVisibility(View.GONE);
                             }
@@ -721,7 +721,7 @@ public class SearchFragment extends BaseFragmentActivity {
         super.onDestroy();
     }
 
-    private class ItemViewHolder extends RecyclerView.v
+    private class ItemViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
 
         private TextView rankView;
@@ -789,23 +789,23 @@ public class SearchFragment extends BaseFragmentActivity {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.rl_ablum:
-                    // Row 0 is the header, so the row's item is at e() - 1.
+                    // Row 0 is the header, so the row's item is at getAdapterPosition() - 1.
                     Intent intent = b_2.a(SearchFragment.this.getActivity(),
                             AppConstants.API_KEY,
-                            items.get(e() - 1).getId(), 0, true, true);
+                            items.get(getAdapterPosition() - 1).getId(), 0, true, true);
                     SearchFragment.this.startActivity(intent);
                     break;
             }
         }
     }
 
-    private class NoMoreViewHolder extends RecyclerView.v {
+    private class NoMoreViewHolder extends RecyclerView.ViewHolder {
         NoMoreViewHolder(View itemView) {
             super(itemView);
         }
     }
 
-    private class HeaderViewHolder extends RecyclerView.v {
+    private class HeaderViewHolder extends RecyclerView.ViewHolder {
         LinearLayout adContainer;
 
         HeaderViewHolder(View itemView) {
@@ -824,7 +824,7 @@ public class SearchFragment extends BaseFragmentActivity {
         }
     }
 
-    private class LoadMoreViewHolder extends RecyclerView.v implements View.OnClickListener {
+    private class LoadMoreViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         RelativeLayout loadingLayout;
         RelativeLayout retryLayout;
 
@@ -859,7 +859,7 @@ public class SearchFragment extends BaseFragmentActivity {
         }
     }
 
-    private class AdViewHolder extends RecyclerView.v {
+    private class AdViewHolder extends RecyclerView.ViewHolder {
         TextView titleView;
         ImageView iconView;
         TextView socialContextView;
@@ -876,7 +876,7 @@ public class SearchFragment extends BaseFragmentActivity {
         }
     }
 
-    private class ResultAdapter extends RecyclerView.a_2<RecyclerView.v> {
+    private class ResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         private int VIEW_TYPE_ITEM = 1;
         private int VIEW_TYPE_LOAD_MORE = 2;
@@ -889,14 +889,14 @@ public class SearchFragment extends BaseFragmentActivity {
 
         // One header row plus one footer row around the results
         @Override
-        public int a() {
+        public int getItemCount() {
             // An empty list reports zero rows, so neither the header nor the footer appears before
             // the first results arrive.
             return items.size() == 0 ? 0 : items.size() + 2;
         }
 
         @Override
-        public int a(int position) {
+        public int getItemViewType(int position) {
             if (position == 0) {
                 return VIEW_TYPE_HEADER;
             } else if (position == items.size() + 1 && END_TOKEN.equals(nextPageToken)) {
@@ -915,8 +915,8 @@ public class SearchFragment extends BaseFragmentActivity {
         }
 
         @Override
-        public RecyclerView.v a(ViewGroup parent, int viewType) {
-            RecyclerView.v vh;
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            RecyclerView.ViewHolder vh;
             if (viewType == VIEW_TYPE_ITEM) {
                 View itemView = LayoutInflater.from(SearchFragment.this.getActivity())
                         .inflate(R.layout.search_item, parent, false);
@@ -942,7 +942,7 @@ public class SearchFragment extends BaseFragmentActivity {
         }
 
         @Override
-        public void a(RecyclerView.v holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             // Nothing is bound while items is empty.
             if (items.size() != 0) {
                 if (holder instanceof ItemViewHolder) {
@@ -973,7 +973,7 @@ public class SearchFragment extends BaseFragmentActivity {
                         clickableViews.add(((AdViewHolder) holder).socialContextView);
                         clickableViews.add(((AdViewHolder) holder).ctaButton);
                         // The whole row view is registered along with the clickable views.
-                        ad.a(holder.a, clickableViews);
+                        ad.a(holder.itemView, clickableViews);
                     }
                 }
             }
