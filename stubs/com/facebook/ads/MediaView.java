@@ -10,7 +10,7 @@ public class MediaView extends View {
         super(context, attrs);
     }
 
-    public void setNativeAd(l ad) {
+    public void setNativeAd(NativeAd ad) {
         setBackgroundColor(0xFF1565C0);
     }
 }

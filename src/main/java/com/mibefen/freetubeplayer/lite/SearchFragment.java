@@ -32,14 +32,14 @@ import br.com.mauker.materialsearchview.MaterialSearchView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdsManager;
 import com.google.android.a.a.b_2;
 import com.mibefen.freetubeplayer.lite.gson.Items;
 
@@ -110,12 +110,12 @@ public class SearchFragment extends BaseFragmentActivity {
     @BindView(R.id.rl_after_search)
     RelativeLayout mAfterSearch;
 
-    private l nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout adContainer;
     private RelativeLayout bigAdView;
-    private l bigNativeAd;
+    private NativeAd bigNativeAd;
     private LinearLayout bigAdContainer;
-    private o nativeAdsManager;
+    private NativeAdsManager nativeAdsManager;
 
     private boolean viewCountError = false;
     private List<Items> items = new ArrayList<>();
@@ -130,19 +130,19 @@ public class SearchFragment extends BaseFragmentActivity {
     private LinearLayoutManager layoutManager;
     MainActivity activity;
     private boolean firstPage = true;
-    private h interstitialAd;
-    private h adInterstitialAd;
-    private List<l> adList = new ArrayList<>();
+    private InterstitialAd interstitialAd;
+    private InterstitialAd adInterstitialAd;
+    private List<NativeAd> adList = new ArrayList<>();
     private int searchCount;
 
     private void loadNativeAd() {
-        nativeAd = new l(getActivity(), "YOUR_NATIVE_AD_PLACEMENT_ID");
+        nativeAd = new NativeAd(getActivity(), "YOUR_NATIVE_AD_PLACEMENT_ID");
 
         adContainer = new LinearLayout(getActivity());
 
-        nativeAd.a(new d_2() {
+        nativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 // The ad is placed only once a search has made the results area visible. A load
                 // that finishes earlier is dropped.
@@ -155,11 +155,11 @@ public class SearchFragment extends BaseFragmentActivity {
                     TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
                     Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
 
-                    nativeAdTitle.setText(nativeAd.d());
-                    nativeAdSocialContext.setText(nativeAd.f());
-                    nativeAdCallToAction.setText(nativeAd.e());
+                    nativeAdTitle.setText(nativeAd.getAdTitle());
+                    nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
+                    nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
                     nativeAdMedia.setNativeAd(nativeAd);
-                    l.a(nativeAd.b(), nativeAdIcon);
+                    NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
 
                     List<View> clickableViews = new ArrayList<>();
                     clickableViews.add(nativeAdTitle);
@@ -167,26 +167,26 @@ public class SearchFragment extends BaseFragmentActivity {
                     clickableViews.add(nativeAdIcon);
                     clickableViews.add(nativeAdSocialContext);
                     clickableViews.add(nativeAdMedia);
-                    nativeAd.a(adContainer, clickableViews);
+                    nativeAd.registerViewForInteraction(adContainer, clickableViews);
 
                     adContainer.addView(adView);
                     // If the ad has no title, a fresh empty container replaces the one just
                     // filled, so the header binds an empty view.
-                    if (nativeAd.d() == null) adContainer = new LinearLayout(getActivity());
+                    if (nativeAd.getAdTitle() == null) adContainer = new LinearLayout(getActivity());
                     // Row 0 is the header that hosts adContainer, so only that row is refreshed.
                     if (adapter != null) adapter.notifyItemChanged(0);
                 }
             }
 
             @Override
-            public void a(a_2 ad, c_2 error) {
+            public void onError(Ad ad, AdError error) {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
-        nativeAd.a(l.b_2.e);
+        nativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     public static SearchFragment newInstance() {
@@ -270,42 +270,42 @@ public class SearchFragment extends BaseFragmentActivity {
     }
 
     private void loadInterstitialAd() {
-        interstitialAd = new h(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
-        interstitialAd.a(new j() {
+        interstitialAd = new InterstitialAd(getActivity(), "YOUR_INTERSTITIAL_PLACEMENT_ID");
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
-                interstitialAd.b();
+            public void onAdLoaded(Ad ad) {
+                interstitialAd.show();
             }
 
             @Override
-            public void a(a_2 ad, c_2 error) {
-
-            }
-
-            @Override
-            public void b(a_2 ad) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
-        interstitialAd.a();
+        interstitialAd.loadAd();
     }
 
     private void loadBigNativeAd() {
-        bigNativeAd = new l(getActivity(), "YOUR_BIG_NATIVE_AD_PLACEMENT_ID");
+        bigNativeAd = new NativeAd(getActivity(), "YOUR_BIG_NATIVE_AD_PLACEMENT_ID");
 
-        bigNativeAd.a(new d_2() {
+        bigNativeAd.setAdListener(new AdListener() {
             @Override
-            public void a(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 bigAdView = (RelativeLayout) inflater.inflate(R.layout.native_ad_big,
                         adContainer, false);
@@ -316,10 +316,10 @@ public class SearchFragment extends BaseFragmentActivity {
                 TextView nativeAdSocialContext = (TextView) bigAdView.findViewById(R.id.native_ad_social_context);
                 Button nativeAdCallToAction = (Button) bigAdView.findViewById(R.id.native_ad_call_to_action);
 
-                nativeAdTitle.setText(bigNativeAd.d());
-                nativeAdSocialContext.setText(bigNativeAd.f());
-                nativeAdCallToAction.setText(bigNativeAd.e());
-                l.a(bigNativeAd.b(), nativeAdIcon);
+                nativeAdTitle.setText(bigNativeAd.getAdTitle());
+                nativeAdSocialContext.setText(bigNativeAd.getAdSocialContext());
+                nativeAdCallToAction.setText(bigNativeAd.getAdCallToAction());
+                NativeAd.downloadAndDisplayImage(bigNativeAd.getAdIcon(), nativeAdIcon);
                 nativeAdMedia.setNativeAd(bigNativeAd);
 
                 // The container fades in and slides up from 1000 pixels below its resting place.
@@ -341,49 +341,49 @@ public class SearchFragment extends BaseFragmentActivity {
                 clickableViews.add(nativeAdMedia);
                 clickableViews.add(nativeAdSocialContext);
                 clickableViews.add(nativeAdIcon);
-                bigNativeAd.a(bigAdContainer, clickableViews);
+                bigNativeAd.registerViewForInteraction(bigAdContainer, clickableViews);
             }
 
             @Override
-            public void a(a_2 ad, c_2 error) {
+            public void onError(Ad ad, AdError error) {
             }
 
             @Override
-            public void b(a_2 ad) {
+            public void onAdClicked(Ad ad) {
             }
         });
-        bigNativeAd.a(l.b_2.e);
+        bigNativeAd.loadAd(NativeAd.MediaCacheFlag.ALL);
     }
 
     private void showInterstitialAd() {
-        adInterstitialAd = new h(getActivity(), "YOUR_SEARCH_INTERSTITIAL_PLACEMENT_ID");
-        adInterstitialAd.a(new j() {
+        adInterstitialAd = new InterstitialAd(getActivity(), "YOUR_SEARCH_INTERSTITIAL_PLACEMENT_ID");
+        adInterstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a(a_2 ad) {
-                adInterstitialAd.b();
+            public void onAdLoaded(Ad ad) {
+                adInterstitialAd.show();
             }
 
             @Override
-            public void a(a_2 ad, c_2 error) {
-
-            }
-
-            @Override
-            public void b(a_2 ad) {
+            public void onError(Ad ad, AdError error) {
 
             }
 
             @Override
-            public void c(a_2 ad) {
+            public void onAdClicked(Ad ad) {
 
             }
 
             @Override
-            public void d(a_2 ad) {
+            public void onInterstitialDisplayed(Ad ad) {
+
+            }
+
+            @Override
+            public void onInterstitialDismissed(Ad ad) {
 
             }
         });
-        adInterstitialAd.a();
+        adInterstitialAd.loadAd();
     }
 
     private void setupSearchView() {
@@ -678,22 +678,22 @@ public class SearchFragment extends BaseFragmentActivity {
 
         loadBigNativeAd();
 
-        nativeAdsManager = new o(getActivity(), "YOUR_NATIVE_ADS_MANAGER_PLACEMENT_ID", 10);
-        nativeAdsManager.a(l.b_2.e);
+        nativeAdsManager = new NativeAdsManager(getActivity(), "YOUR_NATIVE_ADS_MANAGER_PLACEMENT_ID", 10);
+        nativeAdsManager.loadAds(NativeAd.MediaCacheFlag.ALL);
 
-        nativeAdsManager.a(new o.a_2() {
+        nativeAdsManager.setListener(new NativeAdsManager.Listener() {
             @Override
-            public void a() {
+            public void onAdsLoaded() {
                 // Ten ads are taken in one batch, matching the count passed to the constructor and
                 // the nextInt(10) draw in the adapter.
                 for (int i = 0; i < 10; i++) {
-                    l ad = nativeAdsManager.a();
+                    NativeAd ad = nativeAdsManager.nextNativeAd();
                     adList.add(ad);
                 }
             }
 
             @Override
-            public void a(c_2 error) {
+            public void onAdError(AdError error) {
                 Log.d(TAG, "onAdError: ");
             }
         });
@@ -957,23 +957,23 @@ public class SearchFragment extends BaseFragmentActivity {
                         // This relies on adList holding at least 10 entries. The callback in
                         // onCreate adds them in a single batch of 10 and never adds fewer.
                         int randomNum = random.nextInt(10);
-                        l ad = adList.get(randomNum);
+                        NativeAd ad = adList.get(randomNum);
                         ((AdViewHolder) holder).rankView.setText("" + position);
-                        ((AdViewHolder) holder).titleView.setText(ad.d());
+                        ((AdViewHolder) holder).titleView.setText(ad.getAdTitle());
                         try {
-                            ((AdViewHolder) holder).socialContextView.setText(ad.f());
+                            ((AdViewHolder) holder).socialContextView.setText(ad.getAdSocialContext());
                         } catch (Exception e) {
                             ((AdViewHolder) holder).socialContextView.setText("");
                             e.printStackTrace();
                         }
-                        ((AdViewHolder) holder).ctaButton.setText(ad.e());
-                        l.a(ad.b(), ((AdViewHolder) holder).iconView);
+                        ((AdViewHolder) holder).ctaButton.setText(ad.getAdCallToAction());
+                        NativeAd.downloadAndDisplayImage(ad.getAdIcon(), ((AdViewHolder) holder).iconView);
                         List<View> clickableViews = new ArrayList<>();
                         clickableViews.add(((AdViewHolder) holder).titleView);
                         clickableViews.add(((AdViewHolder) holder).socialContextView);
                         clickableViews.add(((AdViewHolder) holder).ctaButton);
                         // The whole row view is registered along with the clickable views.
-                        ad.a(holder.itemView, clickableViews);
+                        ad.registerViewForInteraction(holder.itemView, clickableViews);
                     }
                 }
             }

@@ -14,54 +14,49 @@ import java.util.List;
  * Stand-in for the ad network's native ad (no network): a load succeeds a moment later on the main
  * thread; its words are placeholders and its icon a plain green square.
  */
-public class l implements a_2 {
-    /** What a load caches; e is all. */
-    public enum b_2 {
-        e
+public class NativeAd implements Ad {
+    /** What a load caches. */
+    public enum MediaCacheFlag {
+        ALL
     }
 
-    private d_2 listener;
+    private AdListener listener;
 
-    public l(Context context, String placementId) {
+    public NativeAd(Context context, String placementId) {
     }
 
-    public void a(d_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a(b_2 cache) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void loadAd(MediaCacheFlag cache) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
-    /** The icon. */
-    public Drawable b() {
+    public Drawable getAdIcon() {
         return new ColorDrawable(0xFF2E7D32);
     }
 
-    /** The title. */
-    public String d() {
+    public String getAdTitle() {
         return "Sample advertiser";
     }
 
-    /** The call to action. */
-    public String e() {
+    public String getAdCallToAction() {
         return "Learn more";
     }
 
-    /** The social context. */
-    public String f() {
+    public String getAdSocialContext() {
         return "Sponsored";
     }
 
     /** Makes the views tell the ad's listener of a click. */
-    public void a(View view, List<View> clickableViews) {
+    public void registerViewForInteraction(View view, List<View> clickableViews) {
         for (View clickable : clickableViews) {
-            clickable.setOnClickListener(clicked -> listener.b(this));
+            clickable.setOnClickListener(clicked -> listener.onAdClicked(this));
         }
     }
 
-    public static void a(Drawable icon, ImageView view) {
+    public static void downloadAndDisplayImage(Drawable icon, ImageView view) {
         view.setImageDrawable(icon);
     }
 }

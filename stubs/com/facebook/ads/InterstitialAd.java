@@ -9,25 +9,23 @@ import android.util.Log;
  * Stand-in for the ad network's interstitial ad (no network): a load succeeds a moment later on
  * the main thread, and showing it logs a line under the tag "Interstitial".
  */
-public class h implements a_2 {
+public class InterstitialAd implements Ad {
     private final String placementId;
-    private j listener;
+    private InterstitialAdListener listener;
 
-    public h(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
-    public void a(j listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    /** Loads the ad. */
-    public void a() {
-        new Handler(Looper.getMainLooper()).post(() -> listener.a(this));
+    public void loadAd() {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onAdLoaded(this));
     }
 
-    /** Shows the ad. */
-    public void b() {
+    public void show() {
         Log.i("Interstitial", "shown: " + placementId);
     }
 }
