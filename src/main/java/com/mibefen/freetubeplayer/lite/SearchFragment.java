@@ -32,6 +32,7 @@ import br.com.mauker.materialsearchview.MaterialSearchView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -749,11 +750,11 @@ public class SearchFragment extends BaseFragmentActivity {
             try {
                 // A missing snippet, thumbnail or URL throws inside this chain. Catching it leaves
                 // the row bound without an image rather than failing the whole bind.
-                com.bumptech.glide.e_2.a(SearchFragment.this.getActivity())
-                        .a(Uri.parse(items.get(position)
+                Glide.with(SearchFragment.this.getActivity())
+                        .load(Uri.parse(items.get(position)
                                 .getSnippet().getThumbnails().getMedium().getUrl()))
-                        .a(100, 100).a()
-                        .a(albumImage);
+                        .override(100, 100).centerCrop()
+                        .into(albumImage);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

@@ -14,39 +14,39 @@ import java.io.InputStream;
 import java.net.URL;
 
 /**
- * Stand-in for Glide's request chain under its shortened names (Glide 3 itself needs the support
- * library, which is not served): gets the image on a thread of its own, decodes it with
- * BitmapFactory and shows it at the asked size on the main thread.
+ * Stand-in for Glide's request chain (Glide 3 itself needs the support library, which is not
+ * served): gets the image on a thread of its own, decodes it with BitmapFactory and shows it at
+ * the asked size on the main thread.
  */
-public class e_2 {
+public class Glide {
     private Uri uri;
     private int width;
     private int height;
     private boolean centerCrop;
 
-    public static e_2 a(Context context) {
-        return new e_2();
+    public static Glide with(Context context) {
+        return new Glide();
     }
 
-    public e_2 a(Uri uri) {
+    public Glide load(Uri uri) {
         this.uri = uri;
         return this;
     }
 
     /** The size to show the image at. */
-    public e_2 a(int width, int height) {
+    public Glide override(int width, int height) {
         this.width = width;
         this.height = height;
         return this;
     }
 
     /** Crops the image to fill its view. */
-    public e_2 a() {
+    public Glide centerCrop() {
         centerCrop = true;
         return this;
     }
 
-    public void a(final ImageView view) {
+    public void into(final ImageView view) {
         new Thread(() -> {
             try (InputStream in = new URL(uri.toString()).openStream()) {
                 Bitmap image = BitmapFactory.decodeStream(in);
