@@ -6,7 +6,7 @@ import java.lang.reflect.Field;
 
 /** Stand-in for ButterKnife: binds each {@link BindView} field of a target to its view. */
 public final class ButterKnife {
-    public static void a(Object target, View source) {
+    public static void bind(Object target, View source) {
         for (Field field : target.getClass().getDeclaredFields()) {
             BindView binding = field.getAnnotation(BindView.class);
             if (binding != null) {

@@ -18,12 +18,14 @@ import android.widget.ListView;
 
 /**
  * Stand-in for the MaterialSearchView library: a query box, a voice button that asks the speech
- * recognizer for a result (request 42), and a list of the queries submitted before. It starts
+ * recognizer for a result (request REQUEST_VOICE), and a list of the queries submitted before. It starts
  * closed.
  */
 public class MaterialSearchView extends LinearLayout {
+    public static final int REQUEST_VOICE = 42;
+
     /** Hears of a submitted query and of each change of the box's text. */
-    public interface a_2 {
+    public interface OnQueryTextListener {
         boolean onQueryTextSubmit(String query);
 
         boolean onQueryTextChange(String newText);
@@ -32,7 +34,7 @@ public class MaterialSearchView extends LinearLayout {
     private final EditText queryBox;
     private final ListView suggestionList;
     private final ArrayAdapter<String> suggestions;
-    private a_2 listener;
+    private OnQueryTextListener listener;
 
     public MaterialSearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -66,7 +68,7 @@ public class MaterialSearchView extends LinearLayout {
         voiceButton.setText("Voice");
         voiceButton.setOnClickListener(view -> ((Activity) getContext()).startActivityForResult(
                 new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH).putExtra(
-                        RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), 42));
+                        RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM), REQUEST_VOICE));
         bar.addView(queryBox, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         bar.addView(voiceButton);
         addView(bar);
@@ -83,7 +85,7 @@ public class MaterialSearchView extends LinearLayout {
         listener.onQueryTextSubmit(query);
     }
 
-    public void setOnQueryTextListener(a_2 listener) {
+    public void setOnQueryTextListener(OnQueryTextListener listener) {
         this.listener = listener;
     }
 

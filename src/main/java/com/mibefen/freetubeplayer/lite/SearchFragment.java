@@ -41,7 +41,7 @@ import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdsManager;
-import com.google.android.a.a.b_2;
+import com.google.android.youtube.player.YouTubeStandalonePlayer;
 import com.mibefen.freetubeplayer.lite.gson.Items;
 
 import java.io.IOException;
@@ -394,7 +394,7 @@ public class SearchFragment extends BaseFragmentActivity {
                 searchView.getSuggestionAtPosition(i);
             }
         });
-        searchView.setOnQueryTextListener(new MaterialSearchView.a_2() {
+        searchView.setOnQueryTextListener(new MaterialSearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 SearchFragment.this.query = query;
@@ -633,7 +633,7 @@ public class SearchFragment extends BaseFragmentActivity {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_search, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
         activity.setActionBar(toolbar);
         setupSearchView();
         // bigAdContainer is looked up here, before any query can be submitted, because the submit
@@ -646,7 +646,7 @@ public class SearchFragment extends BaseFragmentActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Voice recognition result
-        if (requestCode == 42 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == MaterialSearchView.REQUEST_VOICE && resultCode == Activity.RESULT_OK) {
             // Only the first recognition result is used. Empty or missing results leave the query
             // unchanged.
             ArrayList<String> results = data.getStringArrayListExtra(
@@ -791,7 +791,7 @@ public class SearchFragment extends BaseFragmentActivity {
             switch (v.getId()) {
                 case R.id.rl_ablum:
                     // Row 0 is the header, so the row's item is at getAdapterPosition() - 1.
-                    Intent intent = b_2.a(SearchFragment.this.getActivity(),
+                    Intent intent = YouTubeStandalonePlayer.createVideoIntent(SearchFragment.this.getActivity(),
                             AppConstants.API_KEY,
                             items.get(getAdapterPosition() - 1).getId(), 0, true, true);
                     SearchFragment.this.startActivity(intent);
