@@ -123,8 +123,8 @@ public class SearchFragment extends BaseFragmentActivity {
     private String query;
     private List<String> videoIds = new ArrayList<>();
     private List<String> pagedUrls = new ArrayList<>();
-    private int itemCount = 0;
-    private SearchFragment.ResultAdapter adapter;
+    private int footerPosition = 0;
+    private ResultAdapter adapter;
     private boolean loading;
     private boolean loadFailed;
     private String nextPageToken = "";
@@ -150,11 +150,11 @@ public class SearchFragment extends BaseFragmentActivity {
                 if (mAfterSearch.getVisibility() == View.VISIBLE) {
                     RelativeLayout adView = (RelativeLayout) inflater.inflate(R.layout.search_result_native_ad,
                             adContainer, false);
-                    ImageView nativeAdIcon = (ImageView) adView.findViewById(R.id.native_ad_icon);
-                    TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-                    MediaView nativeAdMedia = (MediaView) adView.findViewById(R.id.native_ad_media);
-                    TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-                    Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+                    ImageView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
+                    TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+                    MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
+                    TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+                    Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                     nativeAdTitle.setText(nativeAd.getAdTitle());
                     nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
@@ -228,7 +228,7 @@ public class SearchFragment extends BaseFragmentActivity {
                 // comma.
                 for (int itemIndex = PAGE_SIZE * pageIndex; itemIndex < PAGE_SIZE + PAGE_SIZE * pageIndex; itemIndex++) {
                     if (itemIndex == (PAGE_SIZE + PAGE_SIZE * pageIndex - 1)) {
-                        stringBuilder.append("" + urlPartials.get(itemIndex));
+                        stringBuilder.append(urlPartials.get(itemIndex));
                     } else {
                         stringBuilder.append(urlPartials.get(itemIndex) + ",");
                     }
@@ -251,7 +251,7 @@ public class SearchFragment extends BaseFragmentActivity {
             if (leftCount != 0) {
                 for (int itemIndex = PAGE_SIZE * fullPageCount; itemIndex < urlPartials.size(); itemIndex++) {
                     if (itemIndex == (urlPartials.size() - 1)) {
-                        stringBuilder.append("" + urlPartials.get(itemIndex));
+                        stringBuilder.append(urlPartials.get(itemIndex));
                     } else {
                         stringBuilder.append(urlPartials.get(itemIndex) + ",");
                     }
@@ -311,11 +311,11 @@ public class SearchFragment extends BaseFragmentActivity {
                 bigAdView = (RelativeLayout) inflater.inflate(R.layout.native_ad_big,
                         adContainer, false);
                 bigAdContainer.addView(bigAdView);
-                ImageView nativeAdIcon = (ImageView) bigAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) bigAdView.findViewById(R.id.native_ad_title);
-                MediaView nativeAdMedia = (MediaView) bigAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) bigAdView.findViewById(R.id.native_ad_social_context);
-                Button nativeAdCallToAction = (Button) bigAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = bigAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = bigAdView.findViewById(R.id.native_ad_title);
+                MediaView nativeAdMedia = bigAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = bigAdView.findViewById(R.id.native_ad_social_context);
+                Button nativeAdCallToAction = bigAdView.findViewById(R.id.native_ad_call_to_action);
 
                 nativeAdTitle.setText(bigNativeAd.getAdTitle());
                 nativeAdSocialContext.setText(bigNativeAd.getAdSocialContext());
@@ -428,7 +428,7 @@ public class SearchFragment extends BaseFragmentActivity {
         mAfterSearch.setVisibility(View.VISIBLE);
         // Results and the page token are reset before the first request of a new query, so rows
         // from the previous query are not mixed in, and the list is told that its rows are gone.
-        itemCount = 0;
+        footerPosition = 0;
         items.clear();
         nextPageToken = "";
         if (adapter != null) {
@@ -446,7 +446,6 @@ public class SearchFragment extends BaseFragmentActivity {
         videoIds.clear();
         pagedUrls.clear();
         loadFailed = false;
-        final String searchText = query;
         // The network call and JSON parsing run on a new thread. View changes are posted back
         // through runOnUiThread.
         new Thread(new Runnable() {
@@ -454,7 +453,7 @@ public class SearchFragment extends BaseFragmentActivity {
             public void run() {
                 try {
                     OkHttpClient client = new OkHttpClient();
-                    Request request = new Request.Builder().url(buildVideoIdListUrl(nextPageToken, searchText)).build();
+                    Request request = new Request.Builder().url(buildVideoIdListUrl(nextPageToken, query)).build();
                     Response response = client.newCall(request).execute();
                     String responseData = response.body().string();
                     JSONObject json = new JSONObject(responseData);
@@ -514,7 +513,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                 // layout.
                                 loadFailed = true;
                                 if (adapter != null) {
-                                    adapter.notifyItemChanged(itemCount);
+                                    adapter.notifyItemChanged(footerPosition);
                                 }
                                 mSearchProgressBar.setVisibility(View.GONE);
                             }
@@ -559,7 +558,7 @@ public class SearchFragment extends BaseFragmentActivity {
                                     public void run() {
                                         loadFailed = true;
                                         if (adapter != null) {
-                                            adapter.notifyItemChanged(itemCount);
+                                            adapter.notifyItemChanged(footerPosition);
                                         }
                                         mSearchProgressBar.setVisibility(View.GONE);
                                     }
@@ -574,7 +573,7 @@ public class SearchFragment extends BaseFragmentActivity {
                             // Position of the footer row. Row 0 is the header and items sit at
                             // rows 1..size. For example, 50 items put the footer at 51 in a list
                             // of 52 rows.
-                            itemCount = SearchFragment.this.items.size() + 1;
+                            footerPosition = SearchFragment.this.items.size() + 1;
                             mSearchProgressBar.setVisibility(View.GONE);
                             loading = false;
 
@@ -618,7 +617,7 @@ public class SearchFragment extends BaseFragmentActivity {
                             public void run() {
                                 loadFailed = true;
                                 if (adapter != null) {
-                                    adapter.notifyItemChanged(itemCount);
+                                    adapter.notifyItemChanged(footerPosition);
                                 }
                                 mSearchProgressBar.setVisibility(View.GONE);
                             }
@@ -638,7 +637,7 @@ public class SearchFragment extends BaseFragmentActivity {
         setupSearchView();
         // bigAdContainer is looked up here, before any query can be submitted, because the submit
         // listener hides it.
-        bigAdContainer = (LinearLayout) view.findViewById(R.id.native_ad_container);
+        bigAdContainer = view.findViewById(R.id.native_ad_container);
 
         return view;
     }
@@ -652,9 +651,9 @@ public class SearchFragment extends BaseFragmentActivity {
             ArrayList<String> results = data.getStringArrayListExtra(
                     RecognizerIntent.EXTRA_RESULTS);
             if (results != null && results.size() > 0) {
-                String searchWrd = results.get(0);
-                if (!TextUtils.isEmpty(searchWrd))
-                    searchView.setQuery(searchWrd, false);
+                String searchWord = results.get(0);
+                if (!TextUtils.isEmpty(searchWord))
+                    searchView.setQuery(searchWord, false);
             }
             // The voice result is handled here, so the super call is skipped for it.
             return;
@@ -733,11 +732,11 @@ public class SearchFragment extends BaseFragmentActivity {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            rankView = (TextView) itemView.findViewById(R.id.rank_tv);
-            albumImage = (ImageView) itemView.findViewById(R.id.img_ablum);
-            titleView = (TextView) itemView.findViewById(R.id.title_tv);
-            viewsView = (TextView) itemView.findViewById(R.id.views_tv);
-            albumLayout = (RelativeLayout) itemView.findViewById(R.id.rl_ablum);
+            rankView = itemView.findViewById(R.id.rank_tv);
+            albumImage = itemView.findViewById(R.id.img_ablum);
+            titleView = itemView.findViewById(R.id.title_tv);
+            viewsView = itemView.findViewById(R.id.views_tv);
+            albumLayout = itemView.findViewById(R.id.rl_ablum);
             albumLayout.setOnClickListener(this);
         }
 
@@ -811,7 +810,7 @@ public class SearchFragment extends BaseFragmentActivity {
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            adContainer = (LinearLayout) itemView.findViewById(R.id.ad_container);
+            adContainer = itemView.findViewById(R.id.ad_container);
         }
 
         private void bindAdContainer() {
@@ -831,8 +830,8 @@ public class SearchFragment extends BaseFragmentActivity {
 
         LoadMoreViewHolder(View itemView) {
             super(itemView);
-            loadingLayout = (RelativeLayout) itemView.findViewById(R.id.loading_rl);
-            retryLayout = (RelativeLayout) itemView.findViewById(R.id.loading_retry);
+            loadingLayout = itemView.findViewById(R.id.loading_rl);
+            retryLayout = itemView.findViewById(R.id.loading_retry);
             retryLayout.setOnClickListener(this);
         }
 
@@ -869,11 +868,11 @@ public class SearchFragment extends BaseFragmentActivity {
 
         AdViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.native_ad_title);
-            iconView = (ImageView) itemView.findViewById(R.id.native_ad_icon);
-            socialContextView = (TextView) itemView.findViewById(R.id.native_ad_social_context);
-            ctaButton = (Button) itemView.findViewById(R.id.native_ad_call_to_action);
-            rankView = (TextView) itemView.findViewById(R.id.ad_rank_tv);
+            titleView = itemView.findViewById(R.id.native_ad_title);
+            iconView = itemView.findViewById(R.id.native_ad_icon);
+            socialContextView = itemView.findViewById(R.id.native_ad_social_context);
+            ctaButton = itemView.findViewById(R.id.native_ad_call_to_action);
+            rankView = itemView.findViewById(R.id.ad_rank_tv);
         }
     }
 
